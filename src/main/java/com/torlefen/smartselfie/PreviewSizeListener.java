@@ -1,0 +1,32 @@
+package com.torlefen.smartselfie;
+
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+final class PreviewSizeListener implements AdapterView.OnItemClickListener {
+	final SmartSelfieActivity activity;
+	private final List sizes;
+
+	PreviewSizeListener(SmartSelfieActivity activity, List sizes) {
+		this.activity = activity;
+		this.sizes = sizes;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adaptorview, View view, int which, long l) {
+		// List positions are offset by one from sizes: position 1 selects the first size.
+		activity.preview.setPreviewSize((Camera.Size)sizes.get(which - 1));
+		activity.preferences = activity.getSharedPreferences("MSP_SS", 0);
+		android.content.SharedPreferences.Editor editor = activity.preferences.edit();
+		Camera.Size tmp = (Camera.Size) sizes.get(which-1);
+		// The chosen size is saved as "width" and "height" in "MSP_SS"; commit writes it
+		// synchronously before the next step runs.
+		editor.putInt("width", tmp.width);
+		editor.putInt("height", tmp.height);
+		editor.commit();
+		SmartSelfieActivity.access$600(activity);
+	}
+}
