@@ -96,7 +96,7 @@ final class FaceGuideTask implements Runnable {
 
 					if (activity.bottomRatio < activity.bottomThreshold && activity.topRatio > activity.topThreshold && !activity.changed) {
 						activity.changed = true;
-						activity.showGuidance(22);
+						activity.showGuidance(24);
 					}
 					if (activity.topRatio < activity.topThreshold && activity.bottomRatio < activity.bottomThreshold && !activity.changed) {
 						activity.changed = true;

@@ -19,14 +19,14 @@ final class PreviewSizeListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adaptorview, View view, int which, long l) {
 		// List positions are offset by one from sizes: position 1 selects the first size.
 		activity.preview.setPreviewSize((Camera.Size)sizes.get(which - 1));
-		activity.preferences = activity.getSharedPreferences("MSP_SS", 0);
-		android.content.SharedPreferences.Editor editor = activity.preferences.edit();
+		activity.prefs = activity.getSharedPreferences("MSP_SS", 0);
+		android.content.SharedPreferences.Editor editor = activity.prefs.edit();
 		Camera.Size tmp = (Camera.Size) sizes.get(which-1);
 		// The chosen size is saved as "width" and "height" in "MSP_SS"; commit writes it
 		// synchronously before the next step runs.
 		editor.putInt("width", tmp.width);
 		editor.putInt("height", tmp.height);
 		editor.commit();
-		SmartSelfieActivity.access$600(activity);
+		activity.updatePreviewSizeSelection();
 	}
 }

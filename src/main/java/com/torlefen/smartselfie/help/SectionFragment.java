@@ -1,5 +1,6 @@
 package com.torlefen.smartselfie.help;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -12,7 +13,7 @@ import com.torlefen.smartselfie.R;
 
 public final class SectionFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.swipe_fragment_dummy, container, false);
         final TextView dummyTextView = (TextView) rootView.findViewById(R.id.section_label);
         dummyTextView.setMovementMethod(LinkMovementMethod.getInstance());

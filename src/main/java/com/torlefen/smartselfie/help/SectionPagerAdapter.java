@@ -3,13 +3,13 @@ package com.torlefen.smartselfie.help;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torlefen.smartselfie.R;
 
 import java.util.Locale;
 
-public final class SectionPagerAdapter extends q {
+public final class SectionPagerAdapter extends FragmentPagerAdapter {
     final SwipeHelpActivity activity;
 
     public SectionPagerAdapter(SwipeHelpActivity swipehelpactivity, FragmentManager fm) {
@@ -26,6 +26,12 @@ public final class SectionPagerAdapter extends q {
         bundle.putInt("section_number", i + 1);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public final int getCount() {
+        // Six pages, one for each entry SwipeHelpActivity adds to pages.
+        return 6;
     }
 
     @Override
