@@ -21,12 +21,11 @@ import java.io.IOException;
 public class CameraFragment extends Fragment implements SurfaceHolder.Callback, Camera.PictureCallback {
 
     private Camera camera;
-    private CameraPreview preview;
     private RotationListener rotationListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        preview = new CameraPreview(getActivity());
+        CameraPreview preview = new CameraPreview(getActivity());
         preview.getHolder().addCallback(this);
         rotationListener = new RotationListener(getActivity());
         return preview;
