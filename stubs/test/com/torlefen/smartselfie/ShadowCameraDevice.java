@@ -1,15 +1,19 @@
 /*
- * Stand-in for a camera device whose preview fails to start, as a busy camera's does: Robolectric's
- * own ShadowCamera, whose startPreview a test can make fail. Test scope only.
+ * Stand-in for a camera device whose preview display cannot be attached, as a busy camera's cannot:
+ * Robolectric's own ShadowCamera, whose setPreviewDisplay a test can make throw an IOException.
+ * Test scope only.
  */
 package com.torlefen.smartselfie;
 
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.io.IOException;
 
 @Implements(Camera.class)
 public class ShadowCameraDevice extends ShadowCamera {
@@ -23,10 +27,16 @@ public class ShadowCameraDevice extends ShadowCamera {
 
     @Implementation
     @Override
-    protected void startPreview() {
+    protected void setPreviewDisplay(SurfaceHolder holder) {
         if (previewFails) {
-            throw new RuntimeException("startPreview failed");
+            ShadowCameraDevice.<RuntimeException>raise(new IOException("setPreviewDisplay failed"));
         }
-        super.startPreview();
+        super.setPreviewDisplay(holder);
+    }
+
+    /** Throws the checked exception that Camera.setPreviewDisplay declares and ShadowCamera does not. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void raise(Throwable exception) throws T {
+        throw (T) exception;
     }
 }

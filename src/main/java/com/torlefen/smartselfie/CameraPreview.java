@@ -143,6 +143,9 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback 
 
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+		// No camera is left to set up when surfaceCreated could not attach the display.
+		if (camera == null)
+			return;
 		// Preview is stopped and the callback detached before parameters change, so FaceView gets
 		// no frames while the size is switched.
 		camera.setPreviewCallback(null);

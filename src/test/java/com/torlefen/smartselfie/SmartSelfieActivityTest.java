@@ -135,6 +135,15 @@ public class SmartSelfieActivityTest {
     }
 
     @Test
+    public void aCameraWhoseDisplayCannotBeAttachedLeavesTheScreenOpen() {
+        ShadowCameraDevice.previewFails = true;
+        start();
+
+        assertNull(camera);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void requirementsNoticeStaysAwayOnlyAfterDontShowAgain() {
         start();
         click(dialog("Requirements"), DialogInterface.BUTTON_POSITIVE);

@@ -119,6 +119,9 @@ public class PhotoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
         // Makes onCreateOptionsMenu run again, so the share intent is rebuilt on every resume.
         invalidateOptionsMenu();
     }

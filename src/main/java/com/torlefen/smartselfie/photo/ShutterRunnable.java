@@ -33,6 +33,8 @@ final class ShutterRunnable implements Runnable {
             // create returns null when the sound cannot be loaded, for example when the file is
             // absent. The capture still happens without sound.
             if (mp != null) {
+                // the player is released once the sound has played
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         }

@@ -32,4 +32,8 @@ public class AdView extends View {
     /** Pauses the view. */
     public void b() {
     }
+
+    /** Resumes the view. */
+    public void c() {
+    }
 }
