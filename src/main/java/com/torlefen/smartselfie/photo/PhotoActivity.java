@@ -14,8 +14,8 @@ import android.widget.ShareActionProvider;
 import com.torlefen.smartselfie.R;
 import com.torlefen.smartselfie.SmartSelfieActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Activity displaying the newly taken photo
@@ -57,9 +57,9 @@ public class PhotoActivity extends Activity {
 
         // Create the Banner view.
         adView = new AdView(this);
-        adView.a(com.google.android.gms.ads.d.a);
+        adView.setAdSize(AdSize.BANNER);
 
-        adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN");
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN");
 
         // The layout must contain a LinearLayout with this id, or the cast and addView fail.
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
@@ -68,12 +68,12 @@ public class PhotoActivity extends Activity {
         linearLayout.addView(adView);
 
         // Create an ad request.
-        b_2 adRequest = new c_2()
-                .b(b_2.a)    // Emulator
-                .b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)    // Emulator
+                .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+                .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         ((ImageView) findViewById(R.id.photo)).setImageURI(photoUri);
     }
@@ -101,7 +101,7 @@ public class PhotoActivity extends Activity {
     public void onDestroy() {
         // adView is only set in onCreate.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -110,7 +110,7 @@ public class PhotoActivity extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -120,7 +120,7 @@ public class PhotoActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         // Makes onCreateOptionsMenu run again, so the share intent is rebuilt on every resume.
         invalidateOptionsMenu();

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the banner view of Google's ads SDK, which no registry here serves. It shows
- * nothing and requests no ads; it has just the members that PhotoActivity calls.
+ * Stand-in for the banner view of Google's ads SDK, an ad service that is not called from here. It
+ * shows nothing and requests no ads; it has just the members that PhotoActivity calls, under the
+ * SDK's own names.
  */
 package com.google.android.gms.ads;
 
@@ -14,26 +15,26 @@ public class AdView extends View {
     }
 
     /** Sets the ad size. */
-    public void a(d size) {
+    public void setAdSize(AdSize size) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad for the request. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Destroys the view. */
-    public void a() {
+    public void destroy() {
     }
 
     /** Pauses the view. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the view. */
-    public void c() {
+    public void resume() {
     }
 }

@@ -3,8 +3,8 @@
  */
 package com.google.android.gms.ads;
 
-public final class d {
+public final class AdSize {
 
     /** The banner size. */
-    public static final d a = new d();
+    public static final AdSize BANNER = new AdSize();
 }
