@@ -62,9 +62,9 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback 
 		return focusModes;
 	}
 
-	final void setPreviewSize(int width, int h) {
+	final void setPreviewSize(int width, int height) {
 		previewWidth = width;
-		previewHeight = h;
+		previewHeight = height;
 	}
 
 	final void setPreviewSize(Camera.Size size) {

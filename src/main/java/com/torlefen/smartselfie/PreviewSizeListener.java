@@ -21,11 +21,11 @@ final class PreviewSizeListener implements AdapterView.OnItemClickListener {
 		activity.preview.setPreviewSize((Camera.Size)sizes.get(which - 1));
 		activity.prefs = activity.getSharedPreferences("MSP_SS", 0);
 		android.content.SharedPreferences.Editor editor = activity.prefs.edit();
-		Camera.Size tmp = (Camera.Size) sizes.get(which-1);
+		Camera.Size size = (Camera.Size) sizes.get(which-1);
 		// The chosen size is saved as "width" and "height" in "MSP_SS"; commit writes it
 		// synchronously before the next step runs.
-		editor.putInt("width", tmp.width);
-		editor.putInt("height", tmp.height);
+		editor.putInt("width", size.width);
+		editor.putInt("height", size.height);
 		editor.commit();
 		activity.updatePreviewSizeSelection();
 	}

@@ -10,12 +10,12 @@ import android.widget.TextView;
 final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final SmartSelfieActivity activity;
-	private final TextView zooomText;
+	private final TextView zoomText;
 
 
 	ZoomSeekListener(SmartSelfieActivity smartSelfieActivity, TextView zoomText) {
 		activity = smartSelfieActivity;
-		zooomText = zoomText;
+		this.zoomText = zoomText;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -23,7 +23,7 @@ final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		activity.zoomFactor = (float) (1 + ((progress - 5f) * 5) / 100);
 
-		zooomText.setText("Factor: " + activity.zoomFactor + "x");
+		zoomText.setText("Factor: " + activity.zoomFactor + "x");
 
 	}
 

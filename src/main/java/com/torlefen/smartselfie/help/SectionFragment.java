@@ -15,13 +15,13 @@ public final class SectionFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.swipe_fragment_dummy, container, false);
-        final TextView dummyTextView = (TextView) rootView.findViewById(R.id.section_label);
-        dummyTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        final TextView sectionLabel = (TextView) rootView.findViewById(R.id.section_label);
+        sectionLabel.setMovementMethod(LinkMovementMethod.getInstance());
         // section_number is 1-based because the adapter stores position + 1, hence the -1; pages
         // must already hold that entry.
-        int section_number = getArguments().getInt("section_number");
-        dummyTextView.setText(Html.fromHtml(
-                (String)SwipeHelpActivity.pages.get(section_number-1),new SectionImageGetter(this), null));
+        int sectionNumber = getArguments().getInt("section_number");
+        sectionLabel.setText(Html.fromHtml(
+                (String)SwipeHelpActivity.pages.get(sectionNumber-1),new SectionImageGetter(this), null));
         return rootView;
     }
 }
