@@ -159,15 +159,13 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback 
 
 		// if the preview size isnt supported, use the camera's current preview size
 
-		int temppreviewWidth = previewWidth;
-		int temppreviewHeight = previewHeight;
 		boolean sizeSupported = false;
 
 		// previewSizes only holds sizes up to 480 wide, so a wider stored size falls back to the
 		// camera's current size here.
 		for (Object previewsize : previewSizes) {
 			Camera.Size size = (Camera.Size) previewsize;
-			if (size.width == temppreviewWidth && size.height == temppreviewHeight) {
+			if (size.width == previewWidth && size.height == previewHeight) {
 				sizeSupported = true;
 				break;
 			}

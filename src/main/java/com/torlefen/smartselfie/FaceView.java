@@ -2,7 +2,6 @@ package com.torlefen.smartselfie;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -42,8 +41,8 @@ final class FaceView extends View implements Camera.PreviewCallback {
 	private int maxFaces = 5;
 	private long lastFrameTime = System.currentTimeMillis();
 	FaceDetector.Face currentFace;
-	float verticalScale = (float) 1.5;
-	float horizontalScale = (float) 1.1;
+	float verticalScale = 1.5f;
+	float horizontalScale = 1.1f;
 	private boolean frameBusy;
 	private byte[] frameData;
 	private Camera.Size previewSize;
@@ -61,8 +60,8 @@ final class FaceView extends View implements Camera.PreviewCallback {
 	 */
 	public final void setZoomLevel(int zoom) {
 		float computeZoom = (zoom - 5f) * 5f / 100f;
-		verticalScale = (float) 1.5 - (computeZoom * (float) 1.5);
-		horizontalScale = (float) 1.1 - (computeZoom * (float) 1.1);
+		verticalScale = 1.5f - (computeZoom * 1.5f);
+		horizontalScale = 1.1f - (computeZoom * 1.1f);
 	}
 
 	/**
@@ -169,7 +168,6 @@ final class FaceView extends View implements Camera.PreviewCallback {
 
 		// FaceDetector only accepts RGB_565 bitmaps.
 		frameBitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
-		@SuppressWarnings("unused") BitmapFactory.Options bfo = new BitmapFactory.Options();
 
 		// In portrait the frame is rotated 90 degrees, and frameWidth and frameHeight are read
 		// afterwards, so the margin ratios use the rotated size.
@@ -251,8 +249,7 @@ final class FaceView extends View implements Camera.PreviewCallback {
 		// Long division in milliseconds: 40 ms gives 25.0 and 300 ms gives 3.0, and the fraction
 		// is lost before the conversion to double.
 		double fps = 1000L / (System.currentTimeMillis() - lastFrameTime);
-		String fpsText = "";
-		fpsText = fpsText + Double.toString(fps) + " FPS";
+		String fpsText = Double.toString(fps) + " FPS";
 		// display the FPS
 		canvas.drawText(fpsText, 50, 50, fpsPaint);
 		lastFrameTime = System.currentTimeMillis();

@@ -21,7 +21,7 @@ final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		activity.zoomProgress = progress;
 
-		activity.zoomFactor = (float) (1 + ((progress - 5f) * 5) / 100);
+		activity.zoomFactor = 1 + ((progress - 5f) * 5) / 100;
 
 		zoomText.setText("Factor: " + activity.zoomFactor + "x");
 
