@@ -1,6 +1,7 @@
 package com.torlefen.smartselfie;
 
 import android.content.Intent;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.torlefen.smartselfie.photo.CameraActivity;
@@ -150,7 +151,7 @@ final class FaceGuideTask implements Runnable {
 					activity.showGuidance(99);
 					// The camera is released before another app or activity is asked to take the
 					// photo.
-					if (activity.apiLevel < 13) {
+					if (activity.apiLevel < Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 						activity.preview.releaseCamera();
 

@@ -1,5 +1,6 @@
 package com.torlefen.smartselfie;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,7 @@ final class PreviewSizeListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adaptorview, View view, int which, long l) {
 		// List positions are offset by one from sizes: position 1 selects the first size.
 		activity.preview.setPreviewSize((Camera.Size)sizes.get(which - 1));
-		activity.prefs = activity.getSharedPreferences("MSP_SS", 0);
+		activity.prefs = activity.getSharedPreferences("MSP_SS", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = activity.prefs.edit();
 		Camera.Size size = (Camera.Size) sizes.get(which-1);
 		// The chosen size is saved as "width" and "height" in "MSP_SS"; commit writes it

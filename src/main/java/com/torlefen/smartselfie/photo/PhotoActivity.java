@@ -82,7 +82,7 @@ public class PhotoActivity extends Activity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         // need to check sdk version here, call to ActionProvider breaks
         // previous API levels
-        if (sdkVersion >=14) {
+        if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getMenuInflater().inflate(R.menu.activity_photo_menu, menu);
             ShareActionProvider sap = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
 
